@@ -16,6 +16,7 @@ import android.content.Context;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.ViewTreeObserver;
 import android.widget.FrameLayout;
 
 import java.util.ArrayList;
@@ -47,7 +48,8 @@ public class EasyDialog {
         content = new FrameLayout(context);
         // A touch on the layout itself stays there; only one outside it reaches the listener.
         content.setClickable(true);
-        outside.addView(content);
+        outside.addView(content, new FrameLayout.LayoutParams(
+                ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         outside.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View view, MotionEvent event) {
@@ -127,9 +129,10 @@ public class EasyDialog {
                 ? ViewGroup.LayoutParams.MATCH_PARENT : ViewGroup.LayoutParams.WRAP_CONTENT;
         dialog.show();
         // The layout's size is known only once it is laid out.
-        outside.post(new Runnable() {
+        outside.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
-            public void run() {
+            public void onGlobalLayout() {
+                outside.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                 place();
             }
         });

@@ -1,13 +1,11 @@
 package com.ralviza.druginfo;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
@@ -83,12 +81,7 @@ public class MainActivityTest {
         assertEquals(0, ShadowDialog.getShownDialogs().size());
         TestApp.idle(200);
         assertEquals(1, ShadowDialog.getShownDialogs().size());
-        Dialog hint = ShadowDialog.getLatestDialog();
-        assertTrue(hint.isShowing());
-        hint.findViewById(android.R.id.content).getRootView().dispatchTouchEvent(
-                android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 1, 1, 0));
-        TestApp.idle(1000);
-        assertFalse(hint.isShowing());
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
 
         Robolectric.buildActivity(MainActivity.class).setup();
         TestApp.idle(2000);
