@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 
+import com.google.android.gms.ads.AdView;
 import com.ralviza.druginfo.data.AdHelperFull;
 import com.ralviza.druginfo.data.DBHandler;
 import com.ralviza.druginfo.view.DetailActivity;
@@ -113,7 +114,9 @@ public class DetailActivityTest {
     @Test
     public void bannerIsRequestedAndInterstitialOnEveryFifthScreen() {
         DetailActivity detail = open("1");
-        assertEquals(context.getString(R.string.bannerID), ((com.google.android.gms.ads.AdView) detail.findViewById(R.id.ad)).getAdUnitId());
+        AdView banner = detail.findViewById(R.id.ad);
+        assertEquals(context.getString(R.string.bannerID), banner.getAdUnitId());
+        assertTrue(banner.isLoading());
         assertEquals(3, AdHelperFull.getAdCount(context));
         for (int i = 0; i < 3; i++) open("1");
         assertEquals(0, AdHelperFull.getAdCount(context));
