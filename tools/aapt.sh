@@ -15,12 +15,13 @@ for aar in $t/aar/test/*.aar; do
     name=$(basename "$aar" .aar)
     dir=$t/aar/unzipped/$name
     unzip -q -o "$aar" -d "$dir"
-    # AARs that only the tests bring stay off the main class path.
+    # AARs that only the tests bring stay off the main class path and out of the app's resources.
     out=$t/test-classes
     [ -f "$t/aar/main/$name.aar" ] && out=$t/classes
     for jar in "$dir"/classes.jar "$dir"/libs/*.jar; do
         [ -f "$jar" ] && unzip -q -o "$jar" -d "$out"
     done
+    [ "$out" = $t/classes ] || continue
     packages+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -n 1)")
     if [ -d "$dir/res" ] && [ -n "$(ls -A "$dir/res")" ]; then
         # aapt v1 does not know aapt2's <id name="x"/> shorthand.
