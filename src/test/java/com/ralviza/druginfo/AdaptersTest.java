@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.ralviza.druginfo.component.AdapterMenu;
 import com.ralviza.druginfo.component.NavMenuItem;
+import com.ralviza.druginfo.component.fastscroller.LargeAdapter;
 import com.ralviza.druginfo.entity.Drug;
 import com.ralviza.druginfo.view.AdapterObat;
 
@@ -42,6 +43,18 @@ public class AdaptersTest {
 
         AdapterObat noDigits = new AdapterObat(context, List.of(new Drug("Ciprofloxacin")));
         assertEquals(0, noDigits.getPositionForSection(2));
+    }
+
+    @Test
+    public void rowsWithoutANameAreSkippedWhenFastScrolling() {
+        List<Drug> drugs = List.of(new Drug(""), new Drug((String) null), new Drug("Aspirin"));
+        AdapterObat adapter = new AdapterObat(context, drugs);
+        assertEquals(2, adapter.getPositionForSection(1));
+        assertEquals(0, adapter.getPositionForSection(0));
+        LargeAdapter large = new LargeAdapter(drugs, null);
+        assertEquals("", large.getTextToShowInBubble(0));
+        assertEquals("", large.getTextToShowInBubble(1));
+        assertEquals("A", large.getTextToShowInBubble(2));
     }
 
     @Test

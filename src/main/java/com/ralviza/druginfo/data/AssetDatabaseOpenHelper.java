@@ -35,6 +35,8 @@ public class AssetDatabaseOpenHelper {
                         listener.onFinish();
 
                     } catch (IOException e) {
+                        // drop a partly copied file, so the next start copies the asset again
+                        removeDatabase();
                         listener.onError(e.getMessage());
                         e.printStackTrace();
                     }
@@ -62,15 +64,18 @@ public class AssetDatabaseOpenHelper {
         InputStream is = context.getAssets().open(DB_NAME);
         OutputStream os = new FileOutputStream(dbFile);
 
-        byte[] buffer = new byte[1024];
-        int read;
-        while ((read = is.read(buffer)) > 0) {
-            os.write(buffer, 0, read);
-        }
+        try {
+            byte[] buffer = new byte[1024];
+            int read;
+            while ((read = is.read(buffer)) > 0) {
+                os.write(buffer, 0, read);
+            }
 
-        os.flush();
-        os.close();
-        is.close();
+            os.flush();
+        } finally {
+            os.close();
+            is.close();
+        }
     }
 
     public interface DatabaseSetupListener {

@@ -106,6 +106,9 @@ public class AdapterObat extends BaseAdapter implements SectionIndexer {
         // section 0 ("#") matches names starting with a digit
         for (int i=section; i>=0; i--){
                 for (int j=0; j<getCount(); j++){
+                    // a row with a null or empty name has no first character to match
+                    if (data.get(j).getName() == null || data.get(j).getName().isEmpty())
+                        continue;
 
                     if(i == 0){
                         for (int k=0; k<=9; k++) {

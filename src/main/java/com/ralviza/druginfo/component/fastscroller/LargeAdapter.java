@@ -59,10 +59,11 @@ public final class LargeAdapter
     }
 
     /**
-     * Names must not be empty, because charAt(0) throws on an empty string.
+     * The name's first character, or an empty bubble when the name is null or empty.
      */
     @Override public String getTextToShowInBubble(int position) {
-        return Character.toString(items.get(position).getName().charAt(0));
+        String name = items.get(position).getName();
+        return name == null || name.isEmpty() ? "" : Character.toString(name.charAt(0));
     }
 
     @Override public int getItemCount() {
