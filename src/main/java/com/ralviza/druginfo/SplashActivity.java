@@ -36,8 +36,8 @@ public class SplashActivity extends Activity {
                 DatabaseHelper.setDatabaseVersion(context,4);
                 context.deleteDatabase("drug.db");
             }
-        } catch (SQLException throwable) {
-            throwable.printStackTrace();
+        } catch (SQLException e) {
+            e.printStackTrace();
         }
         Log.e("DB", ":" + DatabaseHelper.getDatabaseVersion(context));
         // Opening copies the database from the assets if it is missing. On success, MainActivity

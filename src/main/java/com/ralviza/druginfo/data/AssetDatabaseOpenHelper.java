@@ -27,7 +27,7 @@ public class AssetDatabaseOpenHelper {
         final File dbFile = context.getDatabasePath(DB_NAME);
 
         if (!dbFile.exists()) {
-            Thread j=new Thread(new Runnable() {
+            Thread copyThread=new Thread(new Runnable() {
                 @Override
                 public void run() {
                     try {
@@ -42,7 +42,7 @@ public class AssetDatabaseOpenHelper {
                     }
                 }
             });
-            j.start();
+            copyThread.start();
         }
         else
         {

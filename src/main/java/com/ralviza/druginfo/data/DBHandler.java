@@ -64,7 +64,7 @@ public class DBHandler extends OrmLiteSqliteOpenHelper {
      * whatever the old and new versions are.
      */
     @Override
-    public void onUpgrade(SQLiteDatabase sqLiteDatabase, ConnectionSource cs, int i, int i2) {
+    public void onUpgrade(SQLiteDatabase sqLiteDatabase, ConnectionSource cs, int oldVersion, int newVersion) {
         try {
             TableUtils.createTableIfNotExists(cs, Drug.class);
             TableUtils.createTableIfNotExists(cs, Category.class);
@@ -86,8 +86,8 @@ public class DBHandler extends OrmLiteSqliteOpenHelper {
             GenericRawResults <Drug> rawResults=drugD.queryRaw("select _id,name from drug",
                     new RawRowMapper<Drug>() {
                         @Override
-                        public Drug mapRow(String[] strings, String[] strings2) throws SQLException {
-                            return new Drug(strings2[0],strings2[1]);
+                        public Drug mapRow(String[] columnNames, String[] resultColumns) throws SQLException {
+                            return new Drug(resultColumns[0],resultColumns[1]);
                         }
                     }
             );
@@ -111,8 +111,8 @@ public class DBHandler extends OrmLiteSqliteOpenHelper {
             GenericRawResults <Drug> rawResults=drugD.queryRaw("select _id,name from drug where name like ?",
                     new RawRowMapper<Drug>() {
                         @Override
-                        public Drug mapRow(String[] strings, String[] strings2) throws SQLException {
-                            return new Drug(strings2[0],strings2[1]);
+                        public Drug mapRow(String[] columnNames, String[] resultColumns) throws SQLException {
+                            return new Drug(resultColumns[0],resultColumns[1]);
                         }
                     },
                     cv + "%"
@@ -134,8 +134,8 @@ public class DBHandler extends OrmLiteSqliteOpenHelper {
             GenericRawResults <Drug> rawResults=drugD.queryRaw("select _id,name,category from drug",
                     new RawRowMapper<Drug>() {
                         @Override
-                        public Drug mapRow(String[] strings, String[] strings2) throws SQLException {
-                            return new Drug(strings2[0],strings2[1],strings2[2]);
+                        public Drug mapRow(String[] columnNames, String[] resultColumns) throws SQLException {
+                            return new Drug(resultColumns[0],resultColumns[1],resultColumns[2]);
                         }
                     }
             );
@@ -157,8 +157,8 @@ public class DBHandler extends OrmLiteSqliteOpenHelper {
             GenericRawResults <Drug> rawResults=drugD.queryRaw("select _id,name from drug where favorite=1",
                     new RawRowMapper<Drug>() {
                         @Override
-                        public Drug mapRow(String[] strings, String[] strings2) throws SQLException {
-                            return new Drug(strings2[0],strings2[1]);
+                        public Drug mapRow(String[] columnNames, String[] resultColumns) throws SQLException {
+                            return new Drug(resultColumns[0],resultColumns[1]);
                         }
                     }
             );

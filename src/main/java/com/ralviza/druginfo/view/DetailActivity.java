@@ -402,20 +402,20 @@ public class DetailActivity extends AppCompatActivity {
             case R.id.action_share:
                 // Share and copy build the same text, so keep both in step when a section is added
                 // or renamed. A null field is concatenated as the word "null".
-                String copy = "Name:"+drug.getName()+"\n\nDescription:\n"+drug.getDescription()+"\n\nIndication:\n"+drug.getIndication()+
+                String shareText = "Name:"+drug.getName()+"\n\nDescription:\n"+drug.getDescription()+"\n\nIndication:\n"+drug.getIndication()+
                         "\n\nBrands:\n"+drug.getBrand()+"\n\nDosages:\n"+drug.getDosages()+"\n\nPrices:\n"+drug.getPrice()+
                         "\n\nPharmacology:\n"+drug.getPharmacodynamics()+"\n\nCategory:\n"+drug.getCategory()+"\n\nSynonims:\n"+drug.getSynonim()+
                         "\n\nMecanims Of Action:\n"+drug.getMechanismaction()+"\n\nInteraction:\n"+drug.getDruginteraction()+
                         "\n\nMetabolism:\n"+drug.getMetabolism()+"\n\nAbsorbtion:\n"+drug.getAbsorption();
-                Utils.shareIntent(this, copy);
+                Utils.shareIntent(this, shareText);
                 break;
             case R.id.action_copy:
-                String copy2 = "Name:"+drug.getName()+"\n\nDescription:\n"+drug.getDescription()+"\n\nIndication:\n"+drug.getIndication()+
+                String copyText = "Name:"+drug.getName()+"\n\nDescription:\n"+drug.getDescription()+"\n\nIndication:\n"+drug.getIndication()+
                         "\n\nBrands:\n"+drug.getBrand()+"\n\nDosages:\n"+drug.getDosages()+"\n\nPrices:\n"+drug.getPrice()+
                         "\n\nPharmacology:\n"+drug.getPharmacodynamics()+"\n\nCategory:\n"+drug.getCategory()+"\n\nSynonims:\n"+drug.getSynonim()+
                         "\n\nMecanims Of Action:\n"+drug.getMechanismaction()+"\n\nInteraction:\n"+drug.getDruginteraction()+
                         "\n\nMetabolism:\n"+drug.getMetabolism()+"\n\nAbsorbtion:\n"+drug.getAbsorption();
-                Utils.copyToClipboard(getBaseContext(), copy2);
+                Utils.copyToClipboard(getBaseContext(), copyText);
                 Toast.makeText(getBaseContext(), "copied to clipboard", Toast.LENGTH_LONG).show();
                 break;
         }

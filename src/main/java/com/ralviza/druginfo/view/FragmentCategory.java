@@ -75,8 +75,8 @@ public class FragmentCategory extends Fragment {
 
         lv_main = (RecyclerView)view.findViewById(R.id.lv_main);
         spn_category = (Spinner)view.findViewById(R.id.spn_category);
-        AdapterSpinner spinner = new AdapterSpinner(getActivity(), categories);
-        spn_category.setAdapter(spinner);
+        AdapterSpinner spinnerAdapter = new AdapterSpinner(getActivity(), categories);
+        spn_category.setAdapter(spinnerAdapter);
         spn_category.setSelection(0);
         spn_category.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override

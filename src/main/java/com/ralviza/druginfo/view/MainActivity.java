@@ -133,14 +133,14 @@ public class MainActivity extends AppCompatActivity implements NotificationCente
                 startActivity(new Intent(getBaseContext(), ActivityAbout.class));
                 break;
             case R.id.action_rate:
-                Intent i2 = new Intent();
-                i2.setData(Uri.parse("market://details?id=" + getPackageName()));
-            startActivity(i2);
-            break;
+                Intent rateIntent = new Intent();
+                rateIntent.setData(Uri.parse("market://details?id=" + getPackageName()));
+                startActivity(rateIntent);
+                break;
             case R.id.action_more:
-                Intent i3 = new Intent(Intent.ACTION_VIEW);
-                i3.setData(Uri.parse("market://search?q=pub:ExamplePublisher"));
-                startActivity(i3);
+                Intent moreIntent = new Intent(Intent.ACTION_VIEW);
+                moreIntent.setData(Uri.parse("market://search?q=pub:ExamplePublisher"));
+                startActivity(moreIntent);
                 break;
         }
         // Every handled item still falls through to the superclass, whose result is returned.
