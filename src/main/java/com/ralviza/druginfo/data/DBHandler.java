@@ -91,8 +91,7 @@ public class DBHandler extends OrmLiteSqliteOpenHelper {
                         }
                     }
             );
-            List<Drug> results = rawResults.getResults();
-            return results;
+            return rawResults.getResults();
         } catch (SQLException e) {
             e.printStackTrace();
         }
@@ -117,8 +116,7 @@ public class DBHandler extends OrmLiteSqliteOpenHelper {
                     },
                     cv + "%"
             );
-            List<Drug> results = rawResults.getResults();
-            return results;
+            return rawResults.getResults();
 
         } catch (SQLException e) {
             e.printStackTrace();
@@ -139,8 +137,7 @@ public class DBHandler extends OrmLiteSqliteOpenHelper {
                         }
                     }
             );
-            List<Drug> results = rawResults.getResults();
-            return results;
+            return rawResults.getResults();
         } catch (SQLException e) {
             e.printStackTrace();
         }
@@ -162,8 +159,7 @@ public class DBHandler extends OrmLiteSqliteOpenHelper {
                         }
                     }
             );
-            List<Drug> results = rawResults.getResults();
-            return results;
+            return rawResults.getResults();
         } catch (SQLException e) {
             e.printStackTrace();
         }

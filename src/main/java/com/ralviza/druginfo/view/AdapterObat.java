@@ -58,7 +58,7 @@ public class AdapterObat extends BaseAdapter implements SectionIndexer {
         if(view == null){
             rowView = new ViewHolder();
             view = inflater.inflate(R.layout.fragment_drug_item, null);
-            rowView.v_garis2 = (View)view.findViewById(R.id.v_garis2);
+            rowView.v_garis2 = view.findViewById(R.id.v_garis2);
             rowView.txt_title = (TextView) view.findViewById(R.id.txt_nama);
             view.setTag(rowView);
         }

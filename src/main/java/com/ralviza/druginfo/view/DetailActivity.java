@@ -355,9 +355,7 @@ public class DetailActivity extends AppCompatActivity {
      * formatting added here reaches all of them.
      */
     private String formatHashTag(String string){
-        String result = string;
-
-        return result;
+        return string;
     }
 
 

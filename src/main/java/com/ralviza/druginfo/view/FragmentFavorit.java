@@ -69,9 +69,6 @@ public class FragmentFavorit extends Fragment{
         lv_main.setAdapter(adapterObat);
         lv_main.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));
 
-        // This uses the same view id as the field lookup above, so the visibility changes below
-        // act on the scroller bound here.
-        FastScroller fastScroller = (FastScroller)view.findViewById(R.id.fastscroller);
         fastScroller.setRecyclerView(lv_main);
 
         // With no favorites only txt_hint is visible, and the list and its scroller are hidden.
