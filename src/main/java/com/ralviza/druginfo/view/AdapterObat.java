@@ -68,7 +68,7 @@ public class AdapterObat extends BaseAdapter implements SectionIndexer {
 
         // only the last row shows the bottom divider
         if(getCount()-1==i)
-            rowView.v_garis2.setBackgroundColor(Color.parseColor("#000000"));
+            rowView.v_garis2.setBackgroundColor(Color.BLACK);
         else
             rowView.v_garis2.setBackgroundColor(Color.parseColor("#00FFFFFF"));
 
